@@ -3,6 +3,7 @@ package com.ixsatra.game.ttxxl;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +20,7 @@ import cn.play.dserv.CheckTool;
 import com.ixsatra.game.tools.Constants;
 import com.ixsatra.game.tools.MD5;
 import com.ixsatra.game.tools.ShareMethod;
+import com.ixsatra.game.tools.SharedPreferencesHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.unicom.dcLoader.Utils;
 import com.zmplay.smspay.PayTools;
@@ -63,6 +65,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gem = this;
+		SharedPreferencesHelper.init(gem);
 
 		IAPHandler iapHandler = new IAPHandler(gem);
 		mListener = new IAPListener(gem, iapHandler);
@@ -394,8 +397,14 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		return ShareMethod.getUmengMetaDataValue(gem);
 	}
  
+	/**
+	 * Opens Android's share sheet with one line about the game.
+	 */
 	private static  void shareContent() {
-		
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, "我在玩一款消除游戏，快来一起玩吧！");
+		gem.startActivity(Intent.createChooser(intent, "分享"));
 	}
 
 	private static void uMengclickAgent(int EventId) {
