@@ -28,7 +28,7 @@ public class Purchase {
 	}
 
 	public static String getReason(int code) {
-		return (code == INIT_OK ? "ready" : code == UNPAID ? "not paid" : "code") + " (MM stand-in, " + code + ")";
+		return "MM stand-in, code " + code;
 	}
 
 	public void setAppInfo(String appId, String appKey, int skinId) {
