@@ -16,6 +16,7 @@ import java.io.LineNumberReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Static helpers for storage paths, manifest metadata, SIM and device info, and date arithmetic.
@@ -226,6 +227,8 @@ public class ShareMethod {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -318,8 +321,11 @@ public class ShareMethod {
 
 	public static int getDifferDays(Date begin, Date end) {
 		// One day is 1000*60*60*24 = 86,400,000 ms, which fits in an int. Integer division
-		// truncates toward zero, so +36 hours gives 1 and -36 hours gives -1.
-		return (int) ((end.getTime() - begin.getTime()) / (1000 * 60 * 60 * 24));
+		// truncates toward zero, so +36 hours gives 1 and -36 hours gives -1. Both times are
+		// taken in local time, so a span across a daylight-saving change counts whole days.
+		TimeZone zone = TimeZone.getDefault();
+		return (int) ((end.getTime() + zone.getOffset(end.getTime()) - begin.getTime()
+				- zone.getOffset(begin.getTime())) / (1000 * 60 * 60 * 24));
 	}
 
 }

@@ -177,6 +177,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsAlias", EGAME_PROPID[waresid]);
 		payParams.put("toolsDesc", EGAME_PROPNAME[waresid]);
+		pointIndex = waresid + 1;
 		Pay(payParams);
 	}
 
@@ -192,8 +193,7 @@ public class XXL extends Cocos2dxActivity implements Constants,
 						dialog.setMessage("道具" + payParams.get("toolsDesc")
 								+ "支付成功");
 						dialog.show();
-						// Success reports the static pointIndex, not the waresid passed to
-						// eGamePay.
+						// Success reports the one-based pointIndex that eGamePay set from waresid.
 						payResult(1, pointIndex);
 					}
 

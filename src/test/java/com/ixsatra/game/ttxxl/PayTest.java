@@ -112,13 +112,13 @@ public class PayTest extends GameTest {
 	}
 
 	@Test
-	public void eGamePaySuccessClampsNegativeIdAndReportsPointIndex() {
+	public void eGamePaySuccessClampsNegativeIdAndReportsTheBoughtItem() {
 		try (MockedStatic<EgamePay> egame = mockStatic(EgamePay.class, CALLS_REAL_METHODS)) {
 			XXL.pointIndex = 6;
 			EgamePay.answerNext(EgamePay.SUCCESS);
 			XXL.eGamePay(-2, 2f);
 
-			assertTrue(printed().contains("payResult(1, 6)"));
+			assertEquals("payResult(1, 1)", printed().trim());
 			assertEquals("道具20钻石支付成功", alertMessage());
 			egame.verify(() -> EgamePay.pay(eq(xxl), argThat(params -> "5171279".equals(params.get("toolsAlias"))
 					&& "20钻石".equals(params.get("toolsDesc"))), any()));
