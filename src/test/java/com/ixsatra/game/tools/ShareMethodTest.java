@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11 and J12: ShareMethod's helpers and the daily sign-in, with the game started.
+ * ShareMethod's helpers and the daily sign-in, with the game started.
  */
 public class ShareMethodTest extends GameTest {
 

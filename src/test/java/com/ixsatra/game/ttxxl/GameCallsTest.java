@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.mockito.MockedStatic;
 
 /**
- * J6 to J10: the game's analytics, share, more-games, exit and identity calls.
+ * The game's analytics, share, more-games, exit and identity calls.
  */
 public class GameCallsTest extends GameTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 to J5: the pay routes, answered by the billing stand-ins.
+ * The pay routes, answered by the billing stand-ins.
  */
 public class PayTest extends GameTest {
 

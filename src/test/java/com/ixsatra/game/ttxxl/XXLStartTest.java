@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1: the game starts.
+ * The game starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XXLStartTest {
