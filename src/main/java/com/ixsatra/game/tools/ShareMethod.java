@@ -25,19 +25,18 @@ import java.util.TimeZone;
 public class ShareMethod {
 
 	public static String getSdcardPath() {
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-		return path;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
-	 * 128 is PackageManager.GET_META_DATA, which makes appInfo.metaData get filled. "waps" is
-	 * returned only if the package lookup throws. After a successful lookup the AD_PLATFORM entry
+	 * GET_META_DATA makes appInfo.metaData get filled. "waps" is returned only if the package
+	 * lookup throws. After a successful lookup the AD_PLATFORM entry
 	 * replaces it, and that entry is null when the key is absent.
 	 */
 	public static String getAdPlatformMetaDataValue(Context ctx) {
 		String value = "waps";
 		try {
-			ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), 128);
+			ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 			value = appInfo.metaData.getString("AD_PLATFORM");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -49,8 +48,8 @@ public class ShareMethod {
 	 * mkdir creates only the last path segment, so the parent folder must already exist. Its
 	 * result is ignored, so a failure passes silently.
 	 */
-	public static void createFolder(String folerPath) {
-		File f = new File(folerPath);
+	public static void createFolder(String folderPath) {
+		File f = new File(folderPath);
 		if (!f.exists()) {
 			f.mkdir();
 		}
@@ -98,7 +97,7 @@ public class ShareMethod {
 	public static String getRunWayMetaDataValue(Context context) {
 		String value = "ad";
 		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			value = appInfo.metaData.getString("RUN_WAY");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -113,7 +112,7 @@ public class ShareMethod {
 	public static String getPayPlatformMetaDataValue(Context context) {
 		String value = "wp";
 		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			value = appInfo.metaData.getString("PAY_PLATFORM");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -152,8 +151,7 @@ public class ShareMethod {
 
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// A null device ID becomes "", so this method never returns null.
-		String tmDevice = "" + (tm.getDeviceId() == null ? "" : tm.getDeviceId());
-		return tmDevice;
+		return tm.getDeviceId() == null ? "" : tm.getDeviceId();
 	}
 
 	/**
@@ -163,7 +161,7 @@ public class ShareMethod {
 	public static String getUmengMetaDataValue(Context context) {
 		String value = "marketanzhi";
 		try {
-			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			value = appInfo.metaData.getString("UMENG_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -198,8 +196,7 @@ public class ShareMethod {
 			PackageManager pm = context.getPackageManager();
 
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-			int v = pi.versionCode;
-			versionCode = v + "";
+			versionCode = pi.versionCode + "";
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -254,11 +251,7 @@ public class ShareMethod {
 	}
 
 	public static String getDeviceModel() {
-
-
-		String device_model = Build.MODEL;
-
-		return device_model;
+		return Build.MODEL;
 	}
 
 	/**
