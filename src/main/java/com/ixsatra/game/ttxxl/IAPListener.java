@@ -50,7 +50,6 @@ public class IAPListener implements OnPurchaseListener {
 	public void onBillingFinish(int code, HashMap payInfo) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
-		iapHandler.obtainMessage(10001);
 		switch (code) {
 		// These three codes are handled as success. payResult gets 1 and XXL.pointIndex, so
 		// pointIndex must be set before the purchase starts.
@@ -105,7 +104,6 @@ public class IAPListener implements OnPurchaseListener {
 	@Override
 	public void onQueryFinish(int code, HashMap payInfo) {
 		Log.d(TAG, "license finish, status code = " + code);
-		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
 
 		switch (code) {

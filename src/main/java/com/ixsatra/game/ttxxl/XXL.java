@@ -73,8 +73,8 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		// A failure in setAppInfo is only logged, and init is still attempted.
 		try {
 			purchase.setAppInfo(APPID, APPKEY, 1);
-		} catch (Exception e12) {
-			e12.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// If init throws, onCreate returns before the progress dialog is shown.
 		try {
@@ -178,10 +178,10 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		payParams.put("toolsAlias", EGAME_PROPID[waresid]);
 		payParams.put("toolsDesc", EGAME_PROPNAME[waresid]);
 		pointIndex = waresid + 1;
-		Pay(payParams);
+		pay(payParams);
 	}
 
-	private static void Pay(HashMap<String, String> payParams) {
+	private static void pay(HashMap<String, String> payParams) {
 		gem.runOnUiThread(new Runnable() {
 			public void run() {
 				// The builder is created on the UI thread, so the listener callbacks can show it
@@ -498,10 +498,10 @@ public class XXL extends Cocos2dxActivity implements Constants,
 		switch (EventId) {
 		case 1:
 			// 点击使用道具的具体道具使用数
-			HashMap<String, String> propHaspMap = new HashMap<String, String>();
+			HashMap<String, String> propHashMap = new HashMap<String, String>();
 			// The numeric prop ID is sent to the analytics event as a string.
-			propHaspMap.put("propid", "" + other);
-			MobclickAgent.onEvent(gem, "xxl_useProp", propHaspMap);
+			propHashMap.put("propid", "" + other);
+			MobclickAgent.onEvent(gem, "xxl_useProp", propHashMap);
 			break;
 
 		default:
